@@ -23,7 +23,7 @@ public interface JMH_ParametersExtractor {
 		 * CREATES JMH OPTIONS
 		 */
 		String[] baseParams = new String[] {};
-		String jvmArgsString = task.platformParams().getValue(BRunnerKeywords.InnerLevel.JVM_ARGS.kw);
+		String jvmArgsString = task.platformParams().getValue(BRunnerKeywords.InnerLevel.JVM_ARGS.full);
 		if (jvmArgsString != null) {
 			// Split on single spaces, so two spaces in a row yield an empty argument.
 			baseParams = jvmArgsString.split(" ");

@@ -1,0 +1,9 @@
+package api.definition.config;
+
+import api.definition.config.common.IPropertySet;
+
+public interface IMeasures extends IPropertySet<String> {
+
+	String getSerializationFormat();
+
+}

@@ -1,0 +1,10 @@
+package constants;
+
+/**
+ * The runners that execution parameters are written for.
+ */
+public enum RunnersConstants {
+
+	JMH;
+
+}

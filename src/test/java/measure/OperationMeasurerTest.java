@@ -1,0 +1,32 @@
+package measure;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.jupiter.api.Test;
+
+class OperationMeasurerTest {
+
+	@Test
+	void keepsReturnedValuesOfRecordedOperationsOnly() throws Exception {
+		Callable<Long> count = () -> 3L;
+		Runnable nothing = () -> {};
+		var results = OperationMeasurer.measureExecutionTime(List.of(new LabeledOperation(1, "count", "c", count, true),
+				new LabeledOperation(2, "hidden", "h", nothing, false), new LabeledOperation(3, "run", "r", nothing, true)),
+				MeasureContext.EXECUTION);
+		assertEquals(List.of("c", "r"), results.stream().map(r -> ((LabeledOperationResult) r).serializationKey()).toList());
+		assertEquals(3L, ((LabeledOperationResult) results.get(0)).value());
+		assertEquals(null, ((LabeledOperationResult) results.get(1)).value());
+	}
+
+	@Test
+	void endsWithTheExceptionAnOperationThrows() {
+		Callable<Object> failing = () -> { throw new IllegalStateException("boom"); };
+		assertThrows(IllegalStateException.class, () -> OperationMeasurer
+				.measureExecutionTime(List.of(new LabeledOperation(1, "f", "f", failing, true)), MeasureContext.SETUP));
+	}
+
+}
