@@ -17,11 +17,6 @@ public class InputDataScenario implements IInputDataScenario {
 	}
 
 	@Override
-	public String getName() {
-		return name;
-	}
-
-	@Override
 	public String getFactbasePath() {
 		return factbasePath;
 	}

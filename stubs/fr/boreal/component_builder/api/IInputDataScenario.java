@@ -1,11 +1,8 @@
 // Stand-in for InteGraal, written for this project (not the InteGraal library).
 package fr.boreal.component_builder.api;
 
-/** A named scenario giving the paths of its fact, rule and query files. */
+/** A scenario giving the paths of its fact, rule and query files. */
 public interface IInputDataScenario {
-
-	/** @return the scenario name */
-	String getName();
 
 	/** @return the fact file path, or null */
 	String getFactbasePath();
