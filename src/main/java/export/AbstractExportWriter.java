@@ -159,9 +159,8 @@ public abstract class AbstractExportWriter implements IExport {
 				task.measures().getSerializationFormat(),
 				task.toolKeywordsMenu().getSimpleName());
 
-		// Removes all whitespace, including spaces inside values, so a value such as "a b" becomes
-		// "ab".
-		return  xml.replaceAll("\\s+", "");
+		// Removes the line breaks and indentation of the template, so values keep their inner spaces.
+		return  xml.replaceAll("\\s*\n\\s*", "");
 	}
 
 	protected String getJMHTrace(Collection<RunResult> results) {

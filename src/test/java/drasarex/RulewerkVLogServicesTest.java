@@ -19,6 +19,7 @@ import measure.LabeledOperationResult;
 import measure.MeasureContext;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 import pelvifen.BRunnerConfigurationFileParser;
 
@@ -31,14 +32,14 @@ class RulewerkVLogServicesTest {
 	private static final String CONFIGS = "src/test/resources/config-files/";
 
 	/**
-	 * Runs a configuration of 2 iterations; the last iteration's list holds every measure taken.
+	 * Runs a configuration of 1 fork; the fork's list holds every measure taken.
 	 */
 	private static List<LabeledOperationResult> run(String config) {
 		assumeTrue("amd64".equals(System.getProperty("os.arch")) && System.getProperty("os.name").startsWith("Linux"),
 				"VLog's native library is built for x86_64 Linux only");
 		List<List<List<ITaskResult>>> results = new BasicBenchmarkRunner().run(CONFIGS + config);
-		assertEquals(2, results.size());
-		return results.get(1).get(0).stream().map(r -> (LabeledOperationResult) r).toList();
+		assertEquals(1, results.size());
+		return results.get(0).get(0).stream().map(r -> (LabeledOperationResult) r).toList();
 	}
 
 	private static List<String> keys(List<LabeledOperationResult> results, MeasureContext context) {
@@ -69,10 +70,25 @@ class RulewerkVLogServicesTest {
 	 */
 	@Test
 	void omqaCountsCertainAnswers() {
-		List<Object> counts = run("omqa.brn").stream()
+		assertEquals(List.of(3L, 1L, 3L, 1L), counts("omqa.brn"));
+	}
+
+	/**
+	 * With neither max_rank nor timeout: hasAdvisor(X,Z), professor(Z) :- student(X) rewrites both
+	 * atoms of a query at once (alice, bob, carl; then with dan), likes(X,Z,Z) :- fan(X) answers
+	 * likes(X,Y,Y) (eve), person(Y) is not implied for Z (dan alone), and with p(X) :- p(X), q(Y)
+	 * the rewriting of p(X) ends (a).
+	 */
+	@Test
+	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void omqaUnifiesPiecesAndEnds() {
+		assertEquals(List.of(3L, 4L, 1L, 1L, 1L), counts("pieces.brn"));
+	}
+
+	private static List<Object> counts(String config) {
+		return run(config).stream()
 				.filter(r -> r.serializationKey().equals(CommonOps.QUERY_EVALUATION.serializationKey()))
 				.map(r -> r.value()).toList();
-		assertEquals(List.of(3L, 1L, 3L, 1L), counts);
 	}
 
 	@Test

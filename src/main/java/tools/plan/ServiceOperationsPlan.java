@@ -16,8 +16,8 @@ import tools.service.metadata.IOperationMetadata;
  */
 public class ServiceOperationsPlan implements IServiceOperationsPlan {
   /**
-   * Each label number is operations.size()+1 at the time of adding, so main operations are
-   * numbered 1, 2, 3 in order. A setup entry takes the number the next main operation would get.
+   * Each label number is the size of its list plus one at the time of adding, so setup and main
+   * operations are each numbered 1, 2, 3 in order.
    */
   List<LabeledOperation> setup = new ArrayList<>();
 
@@ -25,12 +25,12 @@ public class ServiceOperationsPlan implements IServiceOperationsPlan {
 
   @Override
   public void setupCallable(IOperationMetadata description, Callable<?> operation) {
-    this.setup.add(new LabeledOperation(operations.size()+1, description.description(), description.serializationKey(), operation, true));
+    this.setup.add(new LabeledOperation(setup.size()+1, description.description(), description.serializationKey(), operation, true));
   }
 
   @Override
   public void setupRunnable(IOperationMetadata description, Runnable operation) {
-    this.setup.add(new LabeledOperation(operations.size()+1, description.description(), description.serializationKey(), operation, true));
+    this.setup.add(new LabeledOperation(setup.size()+1, description.description(), description.serializationKey(), operation, true));
   }
 
   @Override

@@ -16,6 +16,7 @@ import java.io.FileNotFoundException;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Paths;
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.slf4j.LoggerFactory;
@@ -75,6 +76,8 @@ public class BasicBenchmarkRunner extends AbstractBenchmarkRunner {
 			int iterations = this.extractIterations(task);
 			int forks = this.extractForks(task);
 			long startTime = System.currentTimeMillis();
+			// This task's forks, each holding its setup and every iteration's measures
+			List<List<List<ITaskResult>>> taskResults = new ArrayList<>();
 
 			// Each fork creates a fresh service. If creation fails, only that fork is skipped.
 			for (int j = 0; j < forks; j++) {
@@ -90,8 +93,6 @@ public class BasicBenchmarkRunner extends AbstractBenchmarkRunner {
 
 					service.beforeTrial();
 
-					// Each task adds forks × iterations entries to the shared list. For example, 2
-					// forks of 3 iterations add 6 entries.
 					for (int i = 0; i < iterations; i++) {
 					/*
 					 * Attention, ici on mélange deux choses : Les fork et les itérations On exécute
@@ -115,14 +116,14 @@ public class BasicBenchmarkRunner extends AbstractBenchmarkRunner {
 						}	
 
 						service.afterIteration();
-
-						/*
-						 * Gather the result of each iteration of each fork in the results list
-						 */
-						results.add(List.of(service.getServiceResult()));
 					}
 
 					service.afterTrial();
+
+					/*
+					 * The service's list holds the setup and every iteration's measures of the fork
+					 */
+					taskResults.add(List.of(service.getServiceResult()));
 
 				} catch (Exception e) {
 					LOG.error("COULD NOT COMPLETE FORK", e);
@@ -131,10 +132,10 @@ public class BasicBenchmarkRunner extends AbstractBenchmarkRunner {
 				
 			}
 			long endTime = System.currentTimeMillis();
+			results.addAll(taskResults);
 			try {
-				// The writer gets the whole list, including results of earlier tasks. The times
-				// span all forks of this task.
-				writer.write(null, this.results, benchmark, task, startTime, endTime, this.timestamped_result_export_folder_path);
+				// The writer gets this task's forks only. The times span all forks of this task.
+				writer.write(null, taskResults, benchmark, task, startTime, endTime, this.timestamped_result_export_folder_path);
 			} catch (Exception e) {
 				LOG.error("COULD NOT EXPORT RESULTS", e);
 			}
