@@ -279,10 +279,9 @@ public class BRunnerConfigurationFileParser {
 	}
 
 	private void parseDefaultBenchmark() {
-		incrementBenchmarkCounter();
 		resetTaskCounter();
-		// The counter is incremented first, so the first benchmark is named "BENCH__1" followed by
-		// the file name without extension.
+		// The counter is incremented before the task list is built, so the first benchmark is named
+		// "BENCH__1" followed by the file name without extension, and its tasks "BENCH_1_".
 		String benchName = "BENCH__" + getBenchmarkCounter() + FileUtils.extractFileNameWithoutExtension(userConfigurationFile);
 		benchmark = factory.createBenchmark(benchName, inputDatas, toolsParam, platformsParam, measures, exportClasses,
 				toolKeywordMenuClass, taskList);
@@ -290,6 +289,7 @@ public class BRunnerConfigurationFileParser {
 
 	private void parseDefaultTaskList() {
 
+		incrementBenchmarkCounter();
 		resetTaskCounter();
 
 		Queue<Map<String, String>> executionsAll = prepareTaskList();

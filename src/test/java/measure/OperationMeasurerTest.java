@@ -8,6 +8,9 @@ import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.Test;
 
+import tools.plan.ServiceOperationsPlan;
+import tools.service.CommonOps;
+
 class OperationMeasurerTest {
 
 	@Test
@@ -20,6 +23,14 @@ class OperationMeasurerTest {
 		assertEquals(List.of("c", "r"), results.stream().map(r -> ((LabeledOperationResult) r).serializationKey()).toList());
 		assertEquals(3L, ((LabeledOperationResult) results.get(0)).value());
 		assertEquals(null, ((LabeledOperationResult) results.get(1)).value());
+	}
+
+	@Test
+	void recordsAPlannedOperationUnderTheKeyItIsGiven() throws Exception {
+		ServiceOperationsPlan plan = new ServiceOperationsPlan();
+		plan.add(CommonOps.EXECUTE_CHASE, "my_chase", () -> {});
+		var results = OperationMeasurer.measureExecutionTime(plan.getOperations(), MeasureContext.EXECUTION);
+		assertEquals("my_chase", ((LabeledOperationResult) results.get(0)).serializationKey());
 	}
 
 	@Test

@@ -46,7 +46,7 @@ public class ServiceOperationsPlan implements IServiceOperationsPlan {
   }
 
   public void add(IOperationMetadata description, String serialization_key, Runnable operation) {
-    this.operations.add(new LabeledOperation(operations.size()+1, description.description(), description.serializationKey(), operation, true));
+    this.operations.add(new LabeledOperation(operations.size()+1, description.description(), serialization_key, operation, true));
   }
 
   @Override

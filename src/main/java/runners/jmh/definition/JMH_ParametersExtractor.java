@@ -50,7 +50,7 @@ public interface JMH_ParametersExtractor {
 		
 		
 		int threads = 1;
-		String threadNumber = task.platformParams().getValue(BRunnerKeywords.InnerLevel.REPETITION_TIMEOUT.full);
+		String threadNumber = task.platformParams().getValue(BRunnerKeywords.InnerLevel.THREADS.full);
 		if (threadNumber != null) {
 			threads = Integer.parseInt(threadNumber);
 		}
@@ -59,7 +59,7 @@ public interface JMH_ParametersExtractor {
 		// measurement iteration times a single call, so iterations is the number of calls per
 		// fork.
 		Options opt = new OptionsBuilder().include(JMHConstants.JMH_SINGLE_ANNOTATED_RUNNING_CLASS.getSimpleName())
-				.jvmArgs(baseParams).forks(forks).timeout(TimeValue.seconds(timeout)).measurementIterations(iterations)
+				.jvmArgs(baseParams).forks(forks).threads(threads).timeout(TimeValue.seconds(timeout)).measurementIterations(iterations)
 				.verbosity(VerboseMode.SILENT).mode(Mode.SingleShotTime).build();
 		return	opt;
 	}

@@ -37,11 +37,11 @@ public class JMHTaskRunner {
   IJMH_SerializationFolderManager manager = new JMH_SerializationFolderManager();
 
   /**
-   * Exceptions here are only logged, so the trial goes on; trial_number is set before the task is
-   * read.
+   * Exceptions here are logged and thrown again, so JMH fails the trial with the real cause;
+   * trial_number is set before the task is read.
    */
   @Setup(Level.Trial)
-  public final void setup() {
+  public final void setup() throws Exception {
     try {
       trial_number = manager.startNewTrial();
       ITask raw_task = JMH_TaskSerializer.deserialize();
@@ -55,6 +55,7 @@ public class JMHTaskRunner {
       service.beforeTrial(); // does not count
     } catch (Exception e) {
       LOG.error("TEST EXECUTION FAILED ", e);
+      throw e;
     }
   }
 
