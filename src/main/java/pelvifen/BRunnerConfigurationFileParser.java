@@ -297,9 +297,9 @@ public class BRunnerConfigurationFileParser {
 		Collection<ITask> result = new ArrayList<>();
 
 		// sort all collections
-		Collections.sort((List<IInputData>) inputDatas);
-		Collections.sort((List<IToolParameters>) toolsParam);
-		Collections.sort((List<IPlatformParameters>) platformsParam);
+		Collections.sort(inputDatas);
+		Collections.sort(toolsParam);
+		Collections.sort(platformsParam);
 
 		// Each tuple is matched to components by name; when several share a name, the last one in
 		// sorted order fills the slot.
@@ -373,9 +373,9 @@ public class BRunnerConfigurationFileParser {
 		Set<String> platformConfigurationNames = new LinkedHashSet<>();
 		Set<String> measureNames = new LinkedHashSet<>();
 
-		Collections.sort((List<IInputData>) inputDatas);
-		Collections.sort((List<IToolParameters>) toolsParam);
-		Collections.sort((List<IPlatformParameters>) platformsParam);
+		Collections.sort(inputDatas);
+		Collections.sort(toolsParam);
+		Collections.sort(platformsParam);
 
 		// Linked sets keep the sorted order and drop repeated names, so tuples follow sort order.
 		inputDatas.forEach(input -> inputDataScenarioNames.add(input.getName()));

@@ -5,7 +5,6 @@ import api.definition.ITask;
 import api.running.IService;
 import api.running.ITaskResult;
 import api.running.IToolBinding;
-import api.running.IToolKeywordsMenu;
 
 import constants.BRunnerKeywords;
 
@@ -63,7 +62,7 @@ public class BasicBenchmarkRunner extends AbstractBenchmarkRunner {
 			// The binder class is named by the keywords menu. A reflection failure returns the
 			// results gathered so far.
 			binder = ClassUtils
-					.getInstance(((IToolKeywordsMenu) ClassUtils.getInstance(benchmark.toolKeywordsMenu())).getToolBinding());
+					.getInstance(ClassUtils.getInstance(benchmark.toolKeywordsMenu()).getToolBinding());
 		} catch (InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException
 				| NoSuchMethodException | SecurityException e) {
 			LOG.error("COULD NOT LOAD BINDER", e);

@@ -3,7 +3,6 @@ package runners.jmh.running;
 import api.definition.ITask;
 import api.running.IService;
 import api.running.IToolBinding;
-import api.running.IToolKeywordsMenu;
 
 import org.openjdk.jmh.annotations.Benchmark;
 import org.openjdk.jmh.annotations.Level;
@@ -47,7 +46,7 @@ public class JMHTaskRunner {
       ITask raw_task = JMH_TaskSerializer.deserialize();
       LOG.debug("raw task deserialized : {} ", raw_task.taskID());
       IToolBinding binder = ClassUtils.getInstance(
-          ((IToolKeywordsMenu) ClassUtils.getInstance(raw_task.toolKeywordsMenu()))
+          ClassUtils.getInstance(raw_task.toolKeywordsMenu())
               .getToolBinding());
       LOG.debug("loaded binding {}", binder);
       service = binder.createServiceFrom(raw_task);
