@@ -172,7 +172,7 @@ public abstract class AbstractExportWriter implements IExport {
 		}
 		// only the first result is reported
 		RunResult result = results.iterator().next();
-		String xmlContent = String.format("""
+		return String.format("""
 				<jmhVersion>%s</jmhVersion>
 				<mode>%s</mode>
 				<threads>%d</threads>
@@ -190,8 +190,6 @@ public abstract class AbstractExportWriter implements IExport {
 				result.getParams().getJvm(),
 				result.getParams().getJdkVersion(),
 				result.getPrimaryResult().getScore());
-
-		return xmlContent;
 	}
 	
 	protected String getTiming(long startTime, long endTime) {
@@ -210,7 +208,7 @@ public abstract class AbstractExportWriter implements IExport {
 		String formattedStartDate= formatter.format(new Date(startTime));
 		String formattedEndDate= formatter.format(new Date(endTime));
 		
-		String xmlContent = String.format("""
+		return String.format("""
 				<duration>
 				    <length>%s (warning : do not use for data analysis, see detailed times below)</length>
 				    <start>%s</start>
@@ -220,8 +218,6 @@ public abstract class AbstractExportWriter implements IExport {
 				formattedDuration,
 				formattedStartDate,
 				formattedEndDate);
-
-		return xmlContent;
 	}
 
 }

@@ -65,8 +65,7 @@ public class InputInterpreter {
     }
 
     private static Integer getFromTaskParametersOrNull(ITask task, String full) {
-        Optional<String> val = Optional.empty();
-        val = task.toolParams().getValues(full).stream().findAny();
+        Optional<String> val = task.toolParams().getValues(full).stream().findAny();
 
         // An absent parameter gives null, which ExperimentTimeoutConditions accepts; a non-numeric
         // value throws NumberFormatException.

@@ -58,10 +58,9 @@ public interface JMH_ParametersExtractor {
 		// include takes a regex matched against benchmark names. With SingleShotTime, each
 		// measurement iteration times a single call, so iterations is the number of calls per
 		// fork.
-		Options opt = new OptionsBuilder().include(JMHConstants.JMH_SINGLE_ANNOTATED_RUNNING_CLASS.getSimpleName())
+		return new OptionsBuilder().include(JMHConstants.JMH_SINGLE_ANNOTATED_RUNNING_CLASS.getSimpleName())
 				.jvmArgs(baseParams).forks(forks).threads(threads).timeout(TimeValue.seconds(timeout)).measurementIterations(iterations)
 				.verbosity(VerboseMode.SILENT).mode(Mode.SingleShotTime).build();
-		return	opt;
 	}
 
 }
