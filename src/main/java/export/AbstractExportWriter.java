@@ -90,12 +90,12 @@ public abstract class AbstractExportWriter implements IExport {
 	/**
 	 * Every iteration must hold at least one result. A null or empty list aborts the whole export.
 	 */
-	private String getInnerMeasures (List<ITaskResult> innner_task_measures) {
-		if (innner_task_measures == null || innner_task_measures.isEmpty()) {
+	private String getInnerMeasures (List<ITaskResult> inner_task_measures) {
+		if (inner_task_measures == null || inner_task_measures.isEmpty()) {
 			LOG.error("missing inner task measures");
 			throw new IllegalStateException("missing inner task measures");
 		}
-		return "<times>"+innner_task_measures.stream().map(
+		return "<times>"+inner_task_measures.stream().map(
 				m -> OperationResultSerializer.serializeToXml(m) 
 				+ "\n").collect(Collectors.joining())
 				+"</times>";

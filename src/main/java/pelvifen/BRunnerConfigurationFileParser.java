@@ -309,9 +309,9 @@ public class BRunnerConfigurationFileParser {
 			// below cannot assign local variables.
 			Object[] resultHolder = new Object[4];
 
-			inputDatas.forEach(scenario1 -> {
-				if (scenario1.getName().equals(singleExec.get(INPUTDATA.kw))) {
-					resultHolder[0] = scenario1;
+			inputDatas.forEach(scenario -> {
+				if (scenario.getName().equals(singleExec.get(INPUTDATA.kw))) {
+					resultHolder[0] = scenario;
 				}
 			});
 

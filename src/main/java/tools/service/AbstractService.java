@@ -120,7 +120,7 @@ public abstract class AbstractService<InputScenarioType,InputAlgorithmConfigurat
      * Registers exactly as the Runnable overload of operation does; the distinct name lets a
      * caller pick the Runnable form without a cast.
      */
-    protected void operationC(IOperationMetadata description, Runnable operation) {
+    protected void operationRunnable(IOperationMetadata description, Runnable operation) {
         this.operations.addRunnable(description,operation);
     }
 

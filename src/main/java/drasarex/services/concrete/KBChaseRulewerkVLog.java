@@ -34,7 +34,7 @@ public class KBChaseRulewerkVLog extends AbstractRulewerkVLogOMQAService {
 		setup(RulewerkVLogOps.REGISTER_RULES_TO_KB, () -> kbRuleLoading());
 
 		// Reasoning comes last because it needs the data and rules registered above.
-		operationC(RulewerkVLogOps.RULEWERK_COMPOUND_LOAD_AND_REASON, () -> reason());
+		operationRunnable(RulewerkVLogOps.RULEWERK_COMPOUND_LOAD_AND_REASON, () -> reason());
 
 	}
 
