@@ -7,7 +7,6 @@ import constants.BRunnerKeywords.OuterLevel;
 import constants.ToolsConstants;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.Set;
 
 public class ToolParameters extends AbstractPropertySet implements IToolParameters {
@@ -34,9 +33,8 @@ public class ToolParameters extends AbstractPropertySet implements IToolParamete
 
 	@Override
 	public Collection<String> getTrimmedProperties() {
-		List<String> trimmed = properties.keySet().stream().filter(k -> k.startsWith(PREFIX))
+		return properties.keySet().stream().filter(k -> k.startsWith(PREFIX))
 				.map(k -> k.substring(PREFIX.length())).filter(k -> !NON_ENUM_KEYS.contains(k)).toList();
-		return trimmed;
 	}
 
 	@Override
